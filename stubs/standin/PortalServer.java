@@ -1,0 +1,152 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stands in for the portal web API that UrlActivity.Baseulr names, which cannot be had here: a JDK
+ * HttpServer on this machine with the four endpoints that the app calls, working from the data
+ * file stubs/portal.txt. It makes a fresh OTP per login and prints it on its console in place of
+ * the SMS. Runs and tests point the app at it with http.proxyHost and http.proxyPort.
+ */
+public class PortalServer {
+
+    final Map<String, String[]> teachers = new ConcurrentHashMap<>();
+    final List<String[]> schools = new ArrayList<>();
+    final Map<String, String> otps = new ConcurrentHashMap<>();
+    final Map<String, String> sent = new ConcurrentHashMap<>();
+    final SecureRandom random = new SecureRandom();
+    final HttpServer server;
+
+    public PortalServer(Path data) throws IOException {
+        for (String line : Files.readAllLines(data)) {
+            if (line.isBlank() || line.startsWith("#")) {
+                continue;
+            }
+            String[] fields = line.split("\\|");
+            if (fields[0].equals("teacher")) {
+                teachers.put(fields[1], fields);
+            } else {
+                schools.add(fields);
+            }
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        route("Nprc_MobileNoAuthentication/NprcMobileNoAuthentication", this::mobileNumber);
+        route("Nprc_OtpVerification/NprcOtpVerification", this::otp);
+        route("Nprc_GeSchoolList/NprcGeSchoolList", this::schoolList);
+        route("Nprc_UpdateSchoolLatLon/NprcUpdateSchoolLatLon", this::schoolLocation);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The OTP last made for this number, or null. */
+    public String otp(String mobile) {
+        return otps.get(mobile);
+    }
+
+    /** "LAT,LON,photo bytes" last sent for this school, or null. */
+    public String sent(String schoolCode) {
+        return sent.get(schoolCode);
+    }
+
+    interface Endpoint {
+        JSONArray answer(JSONObject request) throws JSONException;
+    }
+
+    void route(String path, Endpoint endpoint) {
+        server.createContext("/vdapis/Api/" + path, exchange -> {
+            try (HttpExchange ex = exchange) {
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                byte[] reply;
+                try {
+                    reply = endpoint.answer(new JSONObject(body)).toString().getBytes(StandardCharsets.UTF_8);
+                } catch (JSONException e) {
+                    ex.sendResponseHeaders(400, -1);
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", "application/json");
+                ex.sendResponseHeaders(200, reply.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(reply);
+                }
+            }
+        });
+    }
+
+    static JSONArray row(String... keysAndValues) throws JSONException {
+        JSONObject row = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return new JSONArray().put(row);
+    }
+
+    /** {"CNO"}: a registered number gets a fresh OTP, printed in place of the SMS. */
+    JSONArray mobileNumber(JSONObject request) throws JSONException {
+        String mobile = request.getString("CNO");
+        if (!teachers.containsKey(mobile)) {
+            return row("Msg", "0");
+        }
+        String otp = String.format("%04d", random.nextInt(10000));
+        otps.put(mobile, otp);
+        System.out.println("OTP for " + mobile + ": " + otp);
+        return row("Msg", "1");
+    }
+
+    /** {"CNO","OTP"}: the right OTP gets the teacher's record, anything else four "0"s. */
+    JSONArray otp(JSONObject request) throws JSONException {
+        String mobile = request.getString("CNO");
+        String[] teacher = request.getString("OTP").equals(otps.get(mobile))
+                ? teachers.get(mobile) : new String[] {"", "0", "0", "0", "0"};
+        return row("sContactNo", teacher[1], "sNprcName", teacher[2], "sNpName", teacher[3], "sBlockCode", teacher[4]);
+    }
+
+    /** {"CNO","NPRC","NP","BLOCK"}: the schools of that NPRC, NP and block, or one row of code "0". */
+    JSONArray schoolList(JSONObject request) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (String[] school : schools) {
+            if (school[5].equals(request.getString("NPRC")) && school[6].equals(request.getString("NP"))
+                    && school[7].equals(request.getString("BLOCK"))) {
+                list.put(row("SCHOOL_CODE", school[1], "SCHOOL_NAME", school[2],
+                        "BLOCK_NAME", school[3], "GRMP_NAME", school[4]).get(0));
+            }
+        }
+        return list.length() > 0 ? list : row("SCHOOL_CODE", "0", "SCHOOL_NAME", "0", "BLOCK_NAME", "0", "GRMP_NAME", "0");
+    }
+
+    /** {"CNO","SCHCODE","LAT","LON","IMG"}: keeps the school's coordinates and photo. */
+    JSONArray schoolLocation(JSONObject request) throws JSONException {
+        String code = request.getString("SCHCODE");
+        for (String[] school : schools) {
+            if (school[1].equals(code)) {
+                byte[] photo = Base64.getMimeDecoder().decode(request.getString("IMG"));
+                sent.put(code, request.getString("LAT") + "," + request.getString("LON") + "," + photo.length);
+                System.out.println("Location of " + code + " (" + school[2] + ") from " + request.getString("CNO")
+                        + ": " + request.getString("LAT") + ", " + request.getString("LON") + ", photo of " + photo.length + " bytes");
+                return row("Msg", "1");
+            }
+        }
+        return row("Msg", "0");
+    }
+}
