@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -242,6 +243,7 @@ public class Phone {
     /** Carries out one console command; gives a short line and changes nothing when it can't. */
     public String command(String line) throws InterruptedException {
         String[] words = line.split(" ", 3);
+        String arg = words.length > 1 ? words[1] : "";
         Screen top = top();
         Activity activity = topActivity();
         if (top == null && !words[0].equals("gps")) {
@@ -249,16 +251,16 @@ public class Phone {
         }
         switch (words[0]) {
             case "type":
-                View field = words.length > 1 ? view(activity, words[1]) : null;
+                View field = view(activity, arg);
                 if (!(field instanceof EditText)) {
-                    return "no field " + (words.length > 1 ? words[1] : "");
+                    return "no field " + arg;
                 }
                 ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 break;
             case "click":
-                View view = words.length > 1 ? view(activity, words[1]) : null;
+                View view = view(activity, arg);
                 if (view == null) {
-                    return "no view " + (words.length > 1 ? words[1] : "");
+                    return "no view " + arg;
                 }
                 view.performClick();
                 break;
@@ -266,19 +268,19 @@ public class Phone {
                 ListView list = activity == null ? null : find(activity.findViewById(android.R.id.content), ListView.class);
                 int row;
                 try {
-                    row = Integer.parseInt(words.length > 1 ? words[1] : "");
+                    row = Integer.parseInt(arg);
                 } catch (NumberFormatException e) {
                     row = -1;
                 }
                 if (list == null || list.getAdapter() == null || row < 0 || row >= list.getAdapter().getCount()) {
-                    return "no row " + (words.length > 1 ? words[1] : "");
+                    return "no row " + arg;
                 }
                 list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
                 break;
             case "dialog":
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                int which = "positive".equals(words.length > 1 ? words[1] : "") ? AlertDialog.BUTTON_POSITIVE
-                        : "negative".equals(words.length > 1 ? words[1] : "") ? AlertDialog.BUTTON_NEGATIVE : 0;
+                int which = arg.equals("positive") ? AlertDialog.BUTTON_POSITIVE
+                        : arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : 0;
                 if (!(dialog instanceof AlertDialog) || !dialog.isShowing() || which == 0
                         || ((AlertDialog) dialog).getButton(which) == null) {
                     return "no such dialog button";
@@ -286,10 +288,10 @@ public class Phone {
                 ((AlertDialog) dialog).getButton(which).performClick();
                 break;
             case "photo":
-                if (top.controller != null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(top.intent.getAction())) {
+                if (top.controller != null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(top.intent.getAction())) {
                     return "the camera is not open";
                 }
-                if (words.length > 1 && words[1].equals("cancel")) {
+                if (arg.equals("cancel")) {
                     close(top, Activity.RESULT_CANCELED, null);
                 } else {
                     Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
@@ -350,7 +352,7 @@ public class Phone {
             System.out.println("-- the app is closed");
         } else if (top.controller == null) {
             System.out.println("-- outside the app: " + top.intent.getAction()
-                    + (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(top.intent.getAction())
+                    + (MediaStore.ACTION_IMAGE_CAPTURE.equals(top.intent.getAction())
                     ? " (photo, photo cancel)" : " (back)"));
         } else {
             System.out.println("-- " + top.activity().getClass().getSimpleName());

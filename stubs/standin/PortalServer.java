@@ -94,12 +94,17 @@ public class PortalServer {
         });
     }
 
-    static JSONArray row(String... keysAndValues) throws JSONException {
-        JSONObject row = new JSONObject();
+    static JSONObject object(String... keysAndValues) throws JSONException {
+        JSONObject object = new JSONObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            row.put(keysAndValues[i], keysAndValues[i + 1]);
+            object.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return new JSONArray().put(row);
+        return object;
+    }
+
+    /** A reply of one row, as each caller parses it. */
+    static JSONArray row(String... keysAndValues) throws JSONException {
+        return new JSONArray().put(object(keysAndValues));
     }
 
     /** {"CNO"}: a registered number gets a fresh OTP, printed in place of the SMS. */
@@ -128,8 +133,8 @@ public class PortalServer {
         for (String[] school : schools) {
             if (school[5].equals(request.getString("NPRC")) && school[6].equals(request.getString("NP"))
                     && school[7].equals(request.getString("BLOCK"))) {
-                list.put(row("SCHOOL_CODE", school[1], "SCHOOL_NAME", school[2],
-                        "BLOCK_NAME", school[3], "GRMP_NAME", school[4]).get(0));
+                list.put(object("SCHOOL_CODE", school[1], "SCHOOL_NAME", school[2],
+                        "BLOCK_NAME", school[3], "GRMP_NAME", school[4]));
             }
         }
         return list.length() > 0 ? list : row("SCHOOL_CODE", "0", "SCHOOL_NAME", "0", "BLOCK_NAME", "0", "GRMP_NAME", "0");
