@@ -143,12 +143,14 @@ public class PortalServer {
     /** {"CNO","SCHCODE","LAT","LON","IMG"}: keeps the school's coordinates and photo. */
     JSONArray schoolLocation(JSONObject request) throws JSONException {
         String code = request.getString("SCHCODE");
+        String latitude = request.getString("LAT");
+        String longitude = request.getString("LON");
         for (String[] school : schools) {
             if (school[1].equals(code)) {
                 byte[] photo = Base64.getMimeDecoder().decode(request.getString("IMG"));
-                sent.put(code, request.getString("LAT") + "," + request.getString("LON") + "," + photo.length);
+                sent.put(code, latitude + "," + longitude + "," + photo.length);
                 System.out.println("Location of " + code + " (" + school[2] + ") from " + request.getString("CNO")
-                        + ": " + request.getString("LAT") + ", " + request.getString("LON") + ", photo of " + photo.length + " bytes");
+                        + ": " + latitude + ", " + longitude + ", photo of " + photo.length + " bytes");
                 return row("Msg", "1");
             }
         }
