@@ -1,15 +1,22 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -17,15 +24,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Stands in for the portal web API that UrlActivity.Baseulr names, which cannot be had here: a JDK
- * HttpServer on this machine with the four endpoints that the app calls, working from the data
+ * HttpsServer on this machine with the four endpoints that the app calls, working from the data
  * file stubs/portal.txt. It makes a fresh OTP per login and prints it on its console in place of
- * the SMS. Runs and tests point the app at it with http.proxyHost and http.proxyPort.
+ * the SMS. Its certificate for the portal's host is made at start by the JDK's keytool. Runs and
+ * tests point the app at it with https.proxyHost and https.proxyPort: a small proxy here answers
+ * the app's CONNECT and joins the tunnel to the server.
  */
 public class PortalServer {
 
@@ -34,9 +47,12 @@ public class PortalServer {
     final Map<String, String> otps = new ConcurrentHashMap<>();
     final Map<String, String> sent = new ConcurrentHashMap<>();
     final SecureRandom random = new SecureRandom();
-    final HttpServer server;
+    final HttpsServer server;
+    final ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    /** Holds the certificate's key for the server and trusts the certificate for the app. */
+    public final SSLContext tls = tls();
 
-    public PortalServer(Path data) throws IOException {
+    public PortalServer(Path data) throws IOException, GeneralSecurityException {
         for (String line : Files.readAllLines(data)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
@@ -48,16 +64,92 @@ public class PortalServer {
                 schools.add(fields);
             }
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         route("Nprc_MobileNoAuthentication/NprcMobileNoAuthentication", this::mobileNumber);
         route("Nprc_OtpVerification/NprcOtpVerification", this::otp);
         route("Nprc_GeSchoolList/NprcGeSchoolList", this::schoolList);
         route("Nprc_UpdateSchoolLatLon/NprcUpdateSchoolLatLon", this::schoolLocation);
         server.start();
+        Thread accept = new Thread(this::tunnel);
+        accept.setDaemon(true);
+        accept.start();
     }
 
+    /** The port of the proxy, which the app reaches the server through. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    static SSLContext tls() throws IOException, GeneralSecurityException {
+        Path store = Files.createTempDirectory("portal").resolve("portal.p12");
+        String password = "portal-standin";
+        try {
+            int exit = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", password,
+                    "-alias", "portal", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                    "-dname", "CN=portal.example", "-ext", "SAN=dns:portal.example").redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            if (exit != 0) {
+                throw new IOException("keytool failed: " + exit);
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            keys.load(in, password.toCharArray());
+        }
+        Files.delete(store);
+        Files.delete(store.getParent());
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        keyManagers.init(keys, password.toCharArray());
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        trustManagers.init(keys);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        return context;
+    }
+
+    /** The proxy: each connection of the app is one tunnel. */
+    void tunnel() {
+        while (true) {
+            try {
+                Socket app = proxy.accept();
+                new Thread(() -> join(app)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Reads the app's CONNECT request up to its empty line, answers it and joins both ways. */
+    void join(Socket app) {
+        try (Socket client = app; Socket portal = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            for (int lineEnds = 0; lineEnds < 4; ) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                lineEnds = b == '\r' || b == '\n' ? lineEnds + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread back = new Thread(() -> {
+                try {
+                    portal.getInputStream().transferTo(client.getOutputStream());
+                    client.shutdownOutput();
+                } catch (IOException e) {
+                    // the app has closed its end
+                }
+            });
+            back.start();
+            in.transferTo(portal.getOutputStream());
+            portal.shutdownOutput();
+            back.join();
+        } catch (IOException | InterruptedException e) {
+            // the tunnel ends with either side
+        }
     }
 
     /** The OTP last made for this number, or null. */

@@ -154,7 +154,7 @@ String tcode,tname,tdesign,tmobile,tschool,tblock;
             if (getResponse != null) {
                 try {
                     JSONArray blockArray = new JSONArray(getResponse);
-                    if (getResponse != null && getResponse.length() > 0) {
+                    if (blockArray.length() > 0) {
                         JSONObject c = blockArray.getJSONObject(0);
                         // The "Msg" of the first element decides the result. "0" means not
                         // registered, and any other value counts as registered.

@@ -158,7 +158,7 @@ public class OtpPage extends AppCompatActivity {
             if (getResponse != null) {
                 try {
                     JSONArray blockArray = new JSONArray(getResponse);
-                    if (getResponse != null && getResponse.length() > 0) {
+                    if (blockArray.length() > 0) {
                         JSONObject c = blockArray.getJSONObject(0);
                      // All four keys are read before status is decided. A reply missing any of
                      // them ends up as -1, not 0.
@@ -197,12 +197,12 @@ public class OtpPage extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Invalid OTP", Toast.LENGTH_SHORT).show();
                     bar.stop();
                     break;
-                // LoginPage finished itself when it opened this screen, so closing here leaves no
-                // login screen behind.
+                // LoginPage finished itself when it opened this screen, so this one stays open for
+                // another try.
                 case -1:
 
                     bar.stop();
-                    finish();
+                    Toast.makeText(getApplicationContext(), "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
                     break;
 
                 case 1:

@@ -124,8 +124,7 @@ public class SplashActivity extends AppCompatActivity implements LocationListene
             Toast.makeText(SplashActivity.this, "You are not connected to any network.", Toast.LENGTH_LONG).show();
         }
 
-        // Either fine or coarse permission is enough. Without both, no location is requested and
-        // changeLang() is not applied on this start.
+        // Either fine or coarse permission is enough. Without both, no location is requested.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             Criteria criteria = new Criteria();
             provider = locationManager.getBestProvider(criteria, false);
@@ -144,26 +143,34 @@ public class SplashActivity extends AppCompatActivity implements LocationListene
             } else {
                 // Falls back to the network provider's cached fix when GPS has none.
                 location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
                 if (location != null) {
                     appController.setlatitude("" + latitude);
                     appController.setlongitude("" + longitude);
                     onLocationChanged(location);
                 }
             }
-            // The first run stores "hi" and commits it synchronously, so changeLang() reads it
-            // straight away.
-            if (prefss.contains("Language")) {
-                changeLang();
-            } else {
-                SharedPreferences.Editor editor = prefss.edit();
-                editor.putString("Language", "hi");
-                editor.commit();
-                changeLang();
-            }
-
+        }
+        // The first run stores "hi" and commits it synchronously, so changeLang() reads it
+        // straight away.
+        if (prefss.contains("Language")) {
+            changeLang();
+        } else {
+            SharedPreferences.Editor editor = prefss.edit();
+            editor.putString("Language", "hi");
+            editor.commit();
+            changeLang();
         }
 
+    }
+
+    /**
+     * Stops the location updates requested in onCreate, so they end with this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
     }
 
 

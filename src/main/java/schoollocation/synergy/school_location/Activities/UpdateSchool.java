@@ -41,8 +41,8 @@ public class UpdateSchool extends AppCompatActivity implements LocationListener{
     LocationManager locationManager;
     Location location=null;
     /**
-     * Boxed, so they stay null until a fix arrives. Concatenation then shows ": null" on screen
-     * and sends "null" in the request.
+     * Boxed, so they stay null until a fix arrives. Concatenation then shows ": null" on screen,
+     * and the send button asks to wait for the location.
      */
     Double latt,longg;
 
@@ -90,7 +90,7 @@ public class UpdateSchool extends AppCompatActivity implements LocationListener{
         else {
             // no GPS fix yet, fall back to the last network location
             location=locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,0,0,this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,0,0,this);
             if (location!=null){
                 onLocationChanged(location);
             }
@@ -127,6 +127,8 @@ public class UpdateSchool extends AppCompatActivity implements LocationListener{
             public void onClick(View v) {
                 if(string_image.equals("")){
                     Toast.makeText(UpdateSchool.this, "Please Click the Image First", Toast.LENGTH_SHORT).show();
+                }else if(latt==null){
+                    Toast.makeText(UpdateSchool.this, "Please Wait for the Location", Toast.LENGTH_SHORT).show();
                 }else {
                     new Image_send().execute();
                 }
@@ -134,6 +136,15 @@ public class UpdateSchool extends AppCompatActivity implements LocationListener{
         });
 
 
+    }
+
+    /**
+     * Stops the location updates requested in onCreate, so they end with this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -61,9 +61,10 @@ public class Progress {
 	 * Stops the progress dialog
 	 */
 	public static void stop() {
-		// The reference is kept after dismiss, so repeated calls are harmless.
+		// The reference is dropped after dismiss, so repeated calls are harmless.
 		if (dialog != null) {
 			dialog.dismiss();
+			dialog = null;
 		}
 	}
 }

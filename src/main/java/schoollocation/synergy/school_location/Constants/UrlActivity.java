@@ -1,7 +1,7 @@
 package schoollocation.synergy.school_location.Constants;
 
 public class UrlActivity {
-    public static String Baseulr = "http://portal.example/vdapis/Api/";
+    public static String Baseulr = "https://portal.example/vdapis/Api/";
 
     //    Add School
 

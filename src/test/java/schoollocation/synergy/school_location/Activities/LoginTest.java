@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,14 @@ public class LoginTest {
         assertTrue(phone.topActivity() instanceof OtpPage);
 
         phone.command("type mobile_enter_otp " + otp);
+        String portalPort = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", "" + closed.getLocalPort());
+        }
+        send("click submit_otp_button", "Check Your Internet Connection");
+        assertTrue(phone.topActivity() instanceof OtpPage);
+
+        System.setProperty("https.proxyPort", portalPort);
         phone.command("click submit_otp_button");
         assertTrue(phone.topActivity() instanceof MainActivity);
         SharedPreferences teacher = RuntimeEnvironment.getApplication().getSharedPreferences("TEACHER", Context.MODE_PRIVATE);

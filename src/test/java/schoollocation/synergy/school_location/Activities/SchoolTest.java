@@ -1,9 +1,12 @@
 package schoollocation.synergy.school_location.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
@@ -74,7 +77,7 @@ public class SchoolTest {
 
         phone.command("back");
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+            System.setProperty("https.proxyPort", "" + closed.getLocalPort());
         }
         phone.launch();
         phone.settle();
@@ -122,19 +125,29 @@ public class SchoolTest {
     }
 
     @Test
-    public void sendNeedsAPhotoThenGoesBackToTheList() throws Exception {
-        openSecondSchool();
+    public void sendNeedsAPhotoAndAFixThenGoesBackToTheList() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        UpdateSchool school = openSecondSchool();
         phone.command("click button_tsubmitatt");
         assertEquals("Please Click the Image First", ShadowToast.getTextOfLatestToast());
 
         phone.command("click imageView_teachatt_click");
         phone.command("photo");
         phone.command("click button_tsubmitatt");
+        assertEquals("Please Wait for the Location", ShadowToast.getTextOfLatestToast());
+        assertNull(Phone.portal().sent("10010102"));
+
+        phone.command("gps 25.2425 86.9842");
+        phone.command("click button_tsubmitatt");
         assertTrue(Phone.portal().sent("10010102").startsWith("25.2425,86.9842,"));
         assertEquals("Details sent successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, phone.stack.size());
         assertTrue(phone.topActivity() instanceof MainActivity);
         assertEquals("Total Schools: 2", text(R.id.total_counts));
+
+        phone.command("gps 25.3 87.05");
+        assertEquals(25.2425, school.latt, 0);
     }
 
     @Test

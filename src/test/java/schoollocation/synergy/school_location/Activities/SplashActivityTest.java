@@ -48,6 +48,8 @@ public class SplashActivityTest {
         assertEquals(1, phone.stack.size());
         assertEquals("25.2425", app.getlatitude());
         assertEquals("86.9842", app.getlongitude());
+        phone.command("gps 25.3 87.05");
+        assertEquals("25.2425", app.getlatitude());
         assertEquals("hi", app.getSharedPreferences("TEACHER", Context.MODE_PRIVATE).getString("Language", ""));
     }
 
