@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Phone;
 
-/** Jobs 2 and 3: log in with a mobile number, then verify the OTP. */
+/** Log in with a mobile number, then verify the OTP. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -27,7 +27,7 @@ import schoollocation.synergy.school_location.Constants.AppController;
 import schoollocation.synergy.school_location.R;
 import standin.Phone;
 
-/** Jobs 4 to 9: the school list, picking a school, its coordinates, photo and sending, log out. */
+/** The school list, picking a school, its coordinates, photo and sending, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import schoollocation.synergy.school_location.Constants.AppController;
 import standin.Phone;
 
-/** Job 1: the start, through SplashActivity as the manifest launches it. */
+/** The start, through SplashActivity as the manifest launches it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

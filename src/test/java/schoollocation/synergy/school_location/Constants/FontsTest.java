@@ -19,7 +19,7 @@ import schoollocation.synergy.school_location.Activities.LoginPage;
 import schoollocation.synergy.school_location.R;
 import standin.Phone;
 
-/** Job 10: each font helper sets its named asset font; FontClass sets Raleway on a whole screen. */
+/** Each font helper sets its named asset font; FontClass sets Raleway on a whole screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FontsTest {
 
