@@ -70,8 +70,7 @@ public class SplashActivity extends AppCompatActivity implements LocationListene
         appController = (AppController) getApplication();
 
 
-        // Mode 0 is MODE_PRIVATE.
-        prefss = getSharedPreferences("TEACHER", 0);
+        prefss = getSharedPreferences("TEACHER", MODE_PRIVATE);
         flag = prefss.getString("ID","");
         version="V1";
 
@@ -462,7 +461,7 @@ public class SplashActivity extends AppCompatActivity implements LocationListene
                     } else {
                         status = -1;
                     }
-                } catch (JSONException localJSONException) {
+                } catch (JSONException e) {
                     status = -1;
                 }
 
