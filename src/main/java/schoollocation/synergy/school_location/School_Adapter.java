@@ -55,9 +55,9 @@ public class School_Adapter extends ArrayAdapter<School_Helper> {
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.school_list, null);
-            holder.scg_name = (TextView) convertView.findViewById(R.id.sch_name);
-            holder.blc_name = (TextView) convertView.findViewById(R.id.blc_name);
-            holder.gp_name = (TextView) convertView.findViewById(R.id.gp_name);
+            holder.scg_name = convertView.findViewById(R.id.sch_name);
+            holder.blc_name = convertView.findViewById(R.id.blc_name);
+            holder.gp_name = convertView.findViewById(R.id.gp_name);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

@@ -65,13 +65,13 @@ String tcode,tname,tdesign,tmobile,tschool,tblock;
         appController = (AppController) getApplication();
 
 
-        mobile_enter_edit = (TextView) findViewById(R.id.mobile_enter_edit);
+        mobile_enter_edit = findViewById(R.id.mobile_enter_edit);
         mobile_enter_edit.setTypeface(typefac);
-        enter = (TextView) findViewById(R.id.enter);
+        enter = findViewById(R.id.enter);
 
         sharedPreferences = getSharedPreferences("TEACHER", MODE_PRIVATE);
         prefs = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
-        loginSubmit = (Button) findViewById(R.id.loginSubmit);
+        loginSubmit = findViewById(R.id.loginSubmit);
 
         loginSubmit.setOnClickListener( new View.OnClickListener() {
             @Override

@@ -49,11 +49,11 @@ public class MainActivity extends AppCompatActivity {
         myPrefer = getSharedPreferences("TEACHER", MODE_PRIVATE);
         appController = (AppController) getApplication();
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
 
-        total_counts = (TextView) findViewById(R.id.total_counts);
-        logout = (Button) findViewById(R.id.Logout);
+        total_counts = findViewById(R.id.total_counts);
+        logout = findViewById(R.id.Logout);
 
         logout.setOnClickListener( new View.OnClickListener() {
             @Override

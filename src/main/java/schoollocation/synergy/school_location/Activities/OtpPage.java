@@ -79,17 +79,17 @@ public class OtpPage extends AppCompatActivity {
 
         Typeface typefac = Typeface.createFromAsset(getAssets(), "fonts/calibri.ttf");
 
-        mobile_enter_otp = (EditText) findViewById(R.id.mobile_enter_otp);
+        mobile_enter_otp = findViewById(R.id.mobile_enter_otp);
         mobile_enter_otp.setTypeface(typefac);
 
-        enter_otp = (TextView) findViewById(R.id.enter_otp);
-        name_txt = (TextView) findViewById(R.id.name_txt);
-        mobile_txt = (TextView) findViewById(R.id.mobile_txt);
-        block_txt = (TextView) findViewById(R.id.block_txt);
-        school_txt = (TextView) findViewById(R.id.school_txt);
-        designation_txt = (TextView) findViewById(R.id.designation_txt);
-        progress = (TextView) findViewById(R.id.progress);
-        submit_otp_button = (Button) findViewById(R.id.submit_otp_button);
+        enter_otp = findViewById(R.id.enter_otp);
+        name_txt = findViewById(R.id.name_txt);
+        mobile_txt = findViewById(R.id.mobile_txt);
+        block_txt = findViewById(R.id.block_txt);
+        school_txt = findViewById(R.id.school_txt);
+        designation_txt = findViewById(R.id.designation_txt);
+        progress = findViewById(R.id.progress);
+        submit_otp_button = findViewById(R.id.submit_otp_button);
 
         submit_otp_button.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -123,11 +123,11 @@ public class OtpPage extends AppCompatActivity {
 
 
         TextView otname, otmobile, otblock, otschool, otdesg;
-        otname = (TextView) findViewById(R.id.otname);
-        otmobile = (TextView) findViewById(R.id.otmobile);
-        otblock = (TextView) findViewById(R.id.otblock);
-        otschool = (TextView) findViewById(R.id.otschool);
-        otdesg = (TextView) findViewById(R.id.otdesg);
+        otname = findViewById(R.id.otname);
+        otmobile = findViewById(R.id.otmobile);
+        otblock = findViewById(R.id.otblock);
+        otschool = findViewById(R.id.otschool);
+        otdesg = findViewById(R.id.otdesg);
 
 
         otmobile.setTypeface(typefac);

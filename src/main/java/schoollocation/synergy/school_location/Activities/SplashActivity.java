@@ -83,10 +83,10 @@ public class SplashActivity extends AppCompatActivity implements LocationListene
         DateFormat formate = new SimpleDateFormat("dd/MMM/yyyy HH:mm");
         Date date = new Date();
         datea = formate.format(date);
-        gpstxt = (TextView) findViewById(R.id.gps);
-        message_gpstext = (TextView) findViewById(R.id.msg_gps);
-        setttxt = (TextView) findViewById(R.id.setting);
-        canceltxt = (TextView) findViewById(R.id.cancel);
+        gpstxt = findViewById(R.id.gps);
+        message_gpstext = findViewById(R.id.msg_gps);
+        setttxt = findViewById(R.id.setting);
+        canceltxt = findViewById(R.id.cancel);
 
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);

@@ -64,17 +64,17 @@ public class UpdateSchool extends AppCompatActivity implements LocationListener{
         FontClass.applyTypeface(FontClass.getParentView(findViewById(R.id.uppppp)), FontClass.getRalewayFontTypeface(getApplicationContext()));
 
         myPrefer=getSharedPreferences("TEACHER",MODE_PRIVATE);
-        btn_image=(ImageView) findViewById(R.id.imageView_teachatt_click);
-        btn_senddata=(Button) findViewById(R.id.button_tsubmitatt);
-        img_techimage=(ImageView)findViewById(R.id.imageView_teachatt);
+        btn_image=findViewById(R.id.imageView_teachatt_click);
+        btn_senddata=findViewById(R.id.button_tsubmitatt);
+        img_techimage=findViewById(R.id.imageView_teachatt);
 
         appController=(AppController)getApplication();
-        scg_name=(TextView) findViewById(R.id.sch_name);
-        blc_name=(TextView) findViewById(R.id.blc_name);
-        gp_name=(TextView) findViewById(R.id.gp_name);
-        lat=(TextView) findViewById(R.id.lat);
-        lon=(TextView) findViewById(R.id.lon);
-        refresh=(TextView) findViewById(R.id.refresh);
+        scg_name=findViewById(R.id.sch_name);
+        blc_name=findViewById(R.id.blc_name);
+        gp_name=findViewById(R.id.gp_name);
+        lat=findViewById(R.id.lat);
+        lon=findViewById(R.id.lon);
+        refresh=findViewById(R.id.refresh);
 
         locationManager=(LocationManager) getSystemService(LOCATION_SERVICE);
         // The cached fix fills the coordinates at once, before any update is delivered.

@@ -53,7 +53,7 @@ public class Progress {
 		// The custom layout replaces the default content and must contain messageTextView.
 		dialog.setContentView(R.layout.progressdialog);
 
-		TextView textView = (TextView) dialog.findViewById(R.id.messageTextView);
+		TextView textView = dialog.findViewById(R.id.messageTextView);
 		textView.setText(message);
 	}
 
