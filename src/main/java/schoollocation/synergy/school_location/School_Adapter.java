@@ -68,8 +68,6 @@ public class School_Adapter extends ArrayAdapter<School_Helper> {
         holder.blc_name.setText(": "+rowItem.getBLOCK_NAME());
         holder.gp_name.setText(": "+rowItem.getGRMP_NAME());
 
-        final School_Helper item = getItem(position);
-
         return convertView;
 
     }

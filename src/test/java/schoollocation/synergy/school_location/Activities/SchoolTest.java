@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -156,6 +157,6 @@ public class SchoolTest {
         phone.command("click Logout");
         assertTrue(phone.topActivity() instanceof LoginPage);
         assertEquals(1, phone.stack.size());
-        assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("TEACHER", 0).getString("ID", ""));
+        assertEquals("0", RuntimeEnvironment.getApplication().getSharedPreferences("TEACHER", Context.MODE_PRIVATE).getString("ID", ""));
     }
 }
